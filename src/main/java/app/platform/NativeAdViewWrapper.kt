@@ -82,7 +82,7 @@ class NativeAdViewWrapper(
             }
         connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shimmerLayout.visibility = View.GONE
-        shimmerLayout.b()
+        shimmerLayout.stopShimmer()
         Log.d("NativeAdViewWrapper", "Initial shimmer visibility set to GONE")
 
         params?.let {
@@ -128,7 +128,7 @@ class NativeAdViewWrapper(
         nativeAd = null
         container.findViewById<FrameLayout>(R.id.adContainer)?.removeAllViews()
         connectivityManager.unregisterNetworkCallback(networkCallback)
-        shimmerLayout.b()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         // Clearing every callback stops the refresh loop along with any other delayed posts.
         handler.removeCallbacksAndMessages(null)
@@ -196,7 +196,7 @@ class NativeAdViewWrapper(
 
     fun hideShimmer() {
         Log.d("NativeAdViewWrapper", "Hiding shimmer effect")
-        shimmerLayout.b()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         // The ad container is shown only while an ad is held and the app is in the foreground.
         // Otherwise it is hidden.
@@ -211,12 +211,7 @@ class NativeAdViewWrapper(
             Log.d("NativeAdViewWrapper", "Showing shimmer effect")
             shimmerLayout.visibility = View.VISIBLE
             // Start the shimmer animation only if it is not already running and the drawable is attached
-            val drawable = shimmerLayout.c
-            val animator = drawable.e
-            // These checks keep the animation from being started twice or while detached.
-            if (animator != null && !animator.isStarted && drawable.callback != null) {
-                drawable.e.start()
-            }
+            shimmerLayout.startShimmer()
             container.findViewById<FrameLayout>(R.id.adContainer)?.visibility = View.GONE
         } else {
             Log.d("NativeAdViewWrapper", "Shimmer not shown: isNetworkAvailable=${isNetworkAvailable()}, isActive=$active, isAdLoading=$loading")

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.sidesheet.SideSheetBehavior
 
-import app.R.id
+import com.maglickcoretech.maglickplaymusicunlimited.R.id
 import app.platform.NativeAdViewWrapper
 import A0.StringFormat
 import V.ViewCallback
@@ -63,9 +63,9 @@ class NativeAdCallback(
 		s.nativeAd = ad
 
 // Show the ad container
-		s.container.findViewById<FrameLayout>(id.ad_container)?.visibility = View.VISIBLE
+		s.container.findViewById<FrameLayout>(id.adContainer)?.visibility = View.VISIBLE
 		// The shown event goes out before the ad view is inflated, populated and attached.
-		s.channel.send("onAdShown", null, null)
+		s.channel.invokeMethod("onAdShown", null, null)
 
 		Log.d("NativeAdViewWrapper", "Ad container shown after loading")
 
@@ -74,7 +74,7 @@ class NativeAdCallback(
 		// params, and attachToRoot false defers adding until the old views are removed.
 		val adView = inflater.inflate(
 			index,
-			s.container.findViewById(id.ad_container),
+			s.container.findViewById(id.adContainer),
 			false,
 		) as NativeAdView
 		val params = s.params
@@ -241,7 +241,7 @@ class NativeAdCallback(
 		Log.d("NativeAdViewWrapper", "Ad view populated: headline=${ad.headline}")
 
 // Add the ad view to the container
-		val adContainer = s.container.findViewById<FrameLayout>(id.ad_container)
+		val adContainer = s.container.findViewById<FrameLayout>(id.adContainer)
 		// Clearing first keeps at most one ad view in the container across reloads.
 		adContainer?.removeAllViews()
 		adContainer?.addView(adView)

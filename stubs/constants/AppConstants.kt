@@ -1,0 +1,6 @@
+// Stand-in for the app's constants.
+package constants
+
+object AppConstants {
+    const val LABEL = "app"
+}

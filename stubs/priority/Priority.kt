@@ -1,0 +1,6 @@
+// Stand-in for the transport's delivery priority.
+package priority
+
+enum class Priority {
+    HIGHEST
+}
