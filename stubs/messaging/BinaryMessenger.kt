@@ -1,10 +1,4 @@
-// Stand-in for the binary messenger to Dart: it records each message sent, with its channel and its reply.
+// Stand-in for the binary messenger to Dart that Pigeon's calls go over: it is Flutter's, the stand-in in stubs/io/flutter.
 package messaging
 
-class BinaryMessenger {
-    val sent = mutableListOf<Triple<String, Any?, (Any?) -> Unit>>()
-
-    fun send(channel: String, message: Any?, reply: (Any?) -> Unit) {
-        sent.add(Triple(channel, message, reply))
-    }
-}
+typealias BinaryMessenger = io.flutter.plugin.common.BinaryMessenger

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import io.flutter.plugin.common.MethodCall
 import com.maglickcoretech.maglickplaymusicunlimited.MainActivity
 import com.maglickcoretech.maglickplaymusicunlimited.R
 import com.maglickcoretech.maglickplaymusicunlimited.startApp
@@ -59,7 +60,7 @@ class NativeAdViewTest {
         return wrapper
     }
 
-    private fun sentToDart() = app.flutterEngine!!.dartExecutor.binaryMessenger.sent.map { it.second.method to it.second.arguments }
+    private fun sentToDart() = app.flutterEngine!!.dartExecutor.binaryMessenger.sent.map { (it.second as MethodCall).let { call -> call.method to call.arguments } }
 
     private fun shownAd(wrapper: NativeAdViewWrapper) =
         wrapper.container.findViewById<FrameLayout>(R.id.adContainer).getChildAt(0) as NativeAdView?

@@ -3,5 +3,9 @@ package io.flutter.plugin.common
 
 class BinaryMessenger {
     val handlers = mutableMapOf<String, MethodChannel.MethodCallHandler?>()
-    val sent = mutableListOf<Pair<String, MethodCall>>()
+    val sent = mutableListOf<Pair<String, Any?>>()
+
+    fun send(channel: String, message: Any?, reply: ((Any?) -> Unit)?) {
+        sent.add(channel to message)
+    }
 }

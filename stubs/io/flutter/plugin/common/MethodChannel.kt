@@ -8,7 +8,7 @@ class MethodChannel(val messenger: BinaryMessenger, val name: String) {
     }
 
     fun invokeMethod(method: String, arguments: Any?, callback: Result?) {
-        messenger.sent.add(name to MethodCall(method, arguments))
+        messenger.send(name, MethodCall(method, arguments), null)
     }
 
     interface Result {
