@@ -56,7 +56,6 @@ class SetRingtoneTask(
                 // Both remaining branches use an existing MediaStore entry when one is found, and
                 // otherwise fall back to copying the file.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                    activity.contentResolver
                     val uri = activity.findMediaStoreUri(file.absolutePath)
                     if (uri != null) {
                         Log.d(activity.logTag, "File already in MediaStore: $uri")
@@ -67,7 +66,6 @@ class SetRingtoneTask(
                 }
 
                 else -> {
-                    activity.contentResolver
                     val uri = activity.findMediaStoreUri(file.absolutePath)
                     if (uri != null) {
                         Log.d(activity.logTag, "File already in MediaStore: $uri")
