@@ -2,7 +2,7 @@
 package tracemetrics
 
 class TraceBuilder {
-    fun build(): Any = TraceBuilt()
+    fun build() = TraceBuilt()
 }
 
 class TraceBuilt

@@ -9,7 +9,6 @@ import webview.ListenerKey
 import app.ads.nativead.LockTarget
 import app.ads.nativead.ProgressEvent
 import app.ads.nativead.WebViewHolder
-import app.ads.nativead.WebViewState
 import eventtask.EventRunnable
 import results.ResultCollector
 import wrappers.PigeonCall
@@ -28,12 +27,10 @@ import player.PlayerHolder
 import player.VideoPlayerHolder
 import texture.TextureHolder
 import tracemetrics.TraceBuilder
-import tracemetrics.TraceBuilt
 import tracemetrics.TraceTrigger
 import messaging.BinaryMessenger
 import media.NavigationEvent
 import media.VideoSizeInfo
-import constants.AppConstants
 import yads.ag
 import yads.ao0
 import yads.br2
@@ -138,8 +135,7 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 // never the failure.
                 try {
                     val ref = traceRecorder.ref
-                    val priority = Priority.HIGHEST
-                    val snapshot = (ref.handle as ConfigSnapshot).withPriority(priority)
+                    val snapshot = (ref.handle as ConfigSnapshot).withPriority(Priority.HIGHEST)
                     ConfigRegistry.getInstance().scheduler.schedule(snapshot, 1)
                 } catch (e: Exception) {
                     // ignored
@@ -152,8 +148,7 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 val prefsHolder = target as PrefsHolder
                 val context = arg as Context?
                 if (prefsHolder.preferences == null && context != null) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    prefsHolder.preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                    prefsHolder.preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
                 }
             }
             19 -> {
@@ -170,8 +165,8 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 val traceBuilder = arg as TraceBuilder
                 val appStartTrace = target as AppStartTrace
                 // The trace is built first, then logged with the foreground/background trigger.
-                val built = traceBuilder.build() as TraceBuilt
-                appStartTrace.c.log(built, TraceTrigger.FOREGROUND_BACKGROUND)
+                val built = traceBuilder.build()
+                appStartTrace.transportManager.log(built, TraceTrigger.FOREGROUND_BACKGROUND)
             }
             22 -> {
                 JsChannelHandler.handleMessage(target as JsChannelHandler, arg as String)
@@ -188,14 +183,14 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                             ""
                         )
                     } else {
-                        val instanceId = manager.registrar.codec()
+                        val codec = manager.registrar.codec()
                         // The message goes over the Pigeon channel for
                         // JavaScriptChannel.postMessage. The reply is handled by ReplyCallback
                         // with tag 23.
                         PigeonCall(
                             manager.registrar.handle as BinaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
-                            instanceId,
+                            codec,
                             null,
                             19
                         ).send(MessageCodec.pack(channel, message), ReplyCallback(callback, 23))
@@ -211,7 +206,6 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 val wrapper = target as PigeonWrapper
                 val sizeInfo = arg as VideoSizeInfo
                 val holder = wrapper.owner as WebViewHolder
-                val lockTarget = AppConstants.LABEL
                 val state = holder.state
                 // The new size is stored on the state before listeners are notified, so they read
                 // the current value.
@@ -223,15 +217,14 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 val wrapper = target as PigeonWrapper
                 val navigationEvent = arg as NavigationEvent
                 val webViewHolder = wrapper.owner as WebViewHolder
-                val appConstants = AppConstants.LABEL
                 val state = webViewHolder.state
                 // The navigation event is stored before the event is posted, so whoever handles it
                 // can read it from the state.
                 state.currentEvent = navigationEvent
                 val events = state.events
-                val threadId = events.currentEntry()
-                val code = EventFactory(8)
-                events.post(threadId, 1017, code)
+                val entry = events.currentEntry()
+                val event = EventFactory(8)
+                events.post(entry, 1017, event)
             }
             27 -> {
                 val wrapper = target as PigeonWrapper
@@ -242,12 +235,11 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 // This continues only after the lock on the callback has been released by its
                 // holder.
                 val holder = wrapper.owner as WebViewHolder
-                val appConstants = AppConstants.LABEL
                 val state = holder.state
                 val events = state.events
-                val anchorRef = events.entryFor(events.source.current as ViewRef)
-                val code = EventRunnable(anchorRef, callback, 17)
-                events.post(anchorRef, 1020, code)
+                val entry = events.entryFor(events.source.current as ViewRef)
+                val event = EventRunnable(entry, callback, 17)
+                events.post(entry, 1020, event)
                 // The current event is cleared only after the event for this callback has been
                 // posted.
                 state.currentEvent = null
@@ -269,9 +261,8 @@ class CallbackRunner(val tag: Int, val target: Any?, val arg: Any?) : Runnable {
                 holder.surface = nextSurface
                 @Suppress("UNCHECKED_CAST")
                 val snapshot = holder.listeners as CopyOnWriteArrayList<WebViewHolder>
-                snapshot.forEach { holder ->
-                    val constantsRef: Any = WebViewState.MODE
-                    val state = holder.state
+                snapshot.forEach { listener ->
+                    val state = listener.state
                     state.setSurface(nextSurface)
                 }
                 previousTexture?.release()

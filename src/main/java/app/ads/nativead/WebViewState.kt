@@ -55,8 +55,4 @@ class WebViewState {
     class Source {
         var current: Any? = null
     }
-
-    companion object {
-        const val MODE = 0
-    }
 }
