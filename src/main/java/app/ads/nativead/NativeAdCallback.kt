@@ -16,7 +16,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 
 import com.maglickcoretech.maglickplaymusicunlimited.R.id
 import app.platform.NativeAdViewWrapper
-import A0.StringFormat
 import V.ViewCallback
 import N5.AttachListener
 import z0.EventCallback
@@ -43,10 +42,10 @@ class NativeAdCallback(
 
 	override fun onNativeAdLoaded(ad: NativeAd) {
 		// target must be a NativeAdViewWrapper, or this cast throws.
-		val s = target as NativeAdViewWrapper
+		val wrapper = target as NativeAdViewWrapper
 
 // Check if view is still active and in foreground
-		if (!s.active || !s.foreground) {
+		if (!wrapper.active || !wrapper.foreground) {
 			Log.w("NativeAdViewWrapper", "Ad loaded but view is inactive or app is in background, destroying ad")
 			ad.destroy()
 			// Returning here leaves the previous ad and the loading flag unchanged, so a discarded
@@ -57,27 +56,27 @@ class NativeAdCallback(
 		Log.d("NativeAdViewWrapper", "Ad loaded successfully: ${ad.headline}")
 
 // Destroy the previous ad if there is one
-		s.nativeAd?.destroy()
+		wrapper.nativeAd?.destroy()
 
 // Store the new ad
-		s.nativeAd = ad
+		wrapper.nativeAd = ad
 
 // Show the ad container
-		s.container.findViewById<FrameLayout>(id.adContainer)?.visibility = View.VISIBLE
+		wrapper.container.findViewById<FrameLayout>(id.adContainer)?.visibility = View.VISIBLE
 		// The shown event goes out before the ad view is inflated, populated and attached.
-		s.channel.invokeMethod("onAdShown", null, null)
+		wrapper.channel.invokeMethod("onAdShown", null, null)
 
 		Log.d("NativeAdViewWrapper", "Ad container shown after loading")
 
-		val inflater = LayoutInflater.from(s.context)
+		val inflater = LayoutInflater.from(wrapper.context)
 		// index is the layout resource here. Passing the container as parent gives correct layout
 		// params, and attachToRoot false defers adding until the old views are removed.
 		val adView = inflater.inflate(
 			index,
-			s.container.findViewById(id.adContainer),
+			wrapper.container.findViewById(id.adContainer),
 			false,
 		) as NativeAdView
-		val params = s.params
+		val params = wrapper.params
 		// A missing or non-Boolean value counts as false.
 		val isMediaNative = params?.get("mediaNative") as? Boolean ?: false
 
@@ -241,14 +240,14 @@ class NativeAdCallback(
 		Log.d("NativeAdViewWrapper", "Ad view populated: headline=${ad.headline}")
 
 // Add the ad view to the container
-		val adContainer = s.container.findViewById<FrameLayout>(id.adContainer)
+		val adContainer = wrapper.container.findViewById<FrameLayout>(id.adContainer)
 		// Clearing first keeps at most one ad view in the container across reloads.
 		adContainer?.removeAllViews()
 		adContainer?.addView(adView)
 
 		// Loading ends and the shimmer hides only after the view is attached.
-		s.loading = false
-		s.hideShimmer()
+		wrapper.loading = false
+		wrapper.hideShimmer()
 		Log.d("NativeAdViewWrapper", "Ad view added to container")
 	}
 	/**
@@ -270,15 +269,14 @@ class NativeAdCallback(
 	 */
 	override fun settleSheet(view: View?): Boolean {
 		val behavior = target as SideSheetBehavior<*>
-		// 1 and 2 are the dragging and settling states
-		if (index == 1 || index == 2) {
+		if (index == SideSheetBehavior.STATE_DRAGGING || index == SideSheetBehavior.STATE_SETTLING) {
 			throw IllegalArgumentException(
-				StringFormat.concat(StringBuilder("STATE_"), if (index == 1) "DRAGGING" else "SETTLING", " should not be set externally."),
+				"STATE_${if (index == SideSheetBehavior.STATE_DRAGGING) "DRAGGING" else "SETTLING"} should not be set externally.",
 			)
 		}
-		val sheetRef = behavior.p
+		val sheetRef = behavior.viewRef
 		if (sheetRef != null && sheetRef.get() != null) {
-			val sheetView = behavior.p!!.get() as View
+			val sheetView = sheetRef.get() as View
 			val settle = SettleRunnable(index, 9, behavior)
 			val parent = sheetView.parent
 			// When the parent still has a layout pending and the sheet is attached, the settle is
@@ -290,9 +288,9 @@ class NativeAdCallback(
 			}
 			return true
 		}
-		// The sheet reference is null or already cleared, so the state goes straight to r and no
+		// The sheet reference is null or already cleared, so the state is set at once and no
 		// settle runs.
-		behavior.r(index)
+		behavior.setStateInternal(index)
 		return true
 	}
 

@@ -8,6 +8,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 class SettleRunnable(val state: Int, val kind: Int, val behavior: SideSheetBehavior<*>) : Runnable {
 
     override fun run() {
-        behavior.r(state)
+        behavior.setStateInternal(state)
     }
 }

@@ -43,7 +43,7 @@ class NativeAdCallbackTest {
     @Test
     fun settleSheetSetsOrPostsTheState() {
         fun settle(sheet: WeakReference<View>?) = SideSheetBehavior<View>().also {
-            it.p = sheet
+            it.viewRef = sheet
             assertTrue(NativeAdCallback(3, 0, it).settleSheet(null))
         }
         for ((index, name) in listOf(1 to "DRAGGING", 2 to "SETTLING")) {
